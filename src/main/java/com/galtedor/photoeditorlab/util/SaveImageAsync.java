@@ -28,6 +28,7 @@ public class SaveImageAsync extends AsyncTask<Void, Void, Void> {
 		this.mBitmapHeight = bmp.getHeight();
 		this.bitmap = bmp;
 		stringFileName = fileName;
+		isDialog = isDialogShow;
 	}
 
 	@Override

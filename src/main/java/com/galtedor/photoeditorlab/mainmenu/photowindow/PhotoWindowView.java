@@ -111,7 +111,7 @@ public class PhotoWindowView extends View {
 		super.onDraw(canvas);
 	}
 	
-	private void updatePath(Path path, RectF rect) {
+	public void updatePath(Path path, RectF rect) {
 		path.reset();
 		switch (style) {
 		case STYLE_CIRCLE:
