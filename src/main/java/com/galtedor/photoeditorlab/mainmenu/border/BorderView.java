@@ -172,8 +172,8 @@ public class BorderView extends View {
 		rectBorder = new RectF(rectPhotoDest);
 
 		Canvas c = new Canvas(bitmap);
-		draw(c);
 		isScale=false;
+		draw(c);
 		return bitmap;
 	}
 

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -50,10 +51,20 @@ public class BorderScreenTest {
 		assertTrue(screen.isFinishing());
 		assertEquals(0, Color.alpha(out.getPixel(0, 0)));
 		assertEquals(0, Color.alpha(out.getPixel(w - 1, h - 1)));
-		// The default 10 px stroke would leave the photo showing 25 px in.
-		for (int x : new int[] {3, 25, w - 26, w - 4})
+		// The photo keeps the size BorderView fits it to, and the 40 px stroke reaches 20 px past
+		// it on each side. The default 10 px stroke would leave the photo showing 25 px in.
+		View view = screen.findViewById(R.id.borderview);
+		Rect fit = BorderView.getScaledRect(new Rect(0, 0, 200, 100), view.getWidth(), view.getHeight(),
+				BorderView.ScalingLogic.FIT);
+		assertEquals(fit.width() + 40, w);
+		assertEquals(fit.height() + 40, h);
+		for (int x : new int[] {3, 25, 38, w - 39, w - 26, w - 4})
 			assertEquals(border, out.getPixel(x, h / 2));
 		assertEquals(border, out.getPixel(w / 2, 25));
+		assertEquals(border, out.getPixel(w / 2, h - 39));
+		assertEquals(Color.RED, out.getPixel(41, h * 2 / 5));
+		assertEquals(Color.GREEN, out.getPixel(w - 42, h * 2 / 5));
+		assertEquals(Color.BLUE, out.getPixel(w * 3 / 10, h - 42));
 		assertEquals(Color.RED, out.getPixel(w * 3 / 10, h * 3 / 10));
 		assertEquals(Color.GREEN, out.getPixel(w * 7 / 10, h * 3 / 10));
 		assertEquals(Color.BLUE, out.getPixel(w * 3 / 10, h * 7 / 10));
