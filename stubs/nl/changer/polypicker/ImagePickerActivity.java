@@ -35,8 +35,9 @@ public class ImagePickerActivity extends Activity {
 		if (resultCode == RESULT_OK && data != null) {
 			ClipData clip = data.getClipData();
 			if (clip != null) {
-				for (int i = 0; i < clip.getItemCount() && uris.size() < limit; i++)
+				for (int i = 0; i < clip.getItemCount() && uris.size() < limit; i++) {
 					uris.add(clip.getItemAt(i).getUri());
+				}
 			} else if (data.getData() != null) {
 				uris.add(data.getData());
 			}

@@ -5,7 +5,9 @@ import android.app.Activity;
 
 public class AdHelper {
 
-	/** Shows nothing; the screen goes on as if the ad had been closed. */
+	/**
+	 * Shows nothing; the screen goes on as if the ad had been closed.
+	 */
 	public static void showIntreistal(Activity activity) {
 	}
 }

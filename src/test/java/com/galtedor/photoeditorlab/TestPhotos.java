@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -19,7 +21,9 @@ public final class TestPhotos {
 	private TestPhotos() {
 	}
 
-	/** A w x h photo in four opaque quarters: red top left, green top right, blue and white below. */
+	/**
+	 * A w x h photo in four opaque quarters: red top left, green top right, blue and white below.
+	 */
 	public static Bitmap make(int w, int h) {
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		for (int y = 0; y < h; y++) {
@@ -31,17 +35,29 @@ public final class TestPhotos {
 		return bitmap;
 	}
 
-	/** Runs every AsyncTask's background work on the caller's thread; call it before each test. */
+	/**
+	 * Runs every AsyncTask's background work on the caller's thread; call it before each test.
+	 */
 	public static void inlineAsyncTasks() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+
+			@Override
+			public void execute(Runnable command) {
+				command.run();
+			}
+		});
 	}
 
-	/** Runs what the main thread has queued: layout listeners, onPostExecute, dialog clicks. */
+	/**
+	 * Runs what the main thread has queued: layout listeners, onPostExecute, dialog clicks.
+	 */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Starts the screen as Android would, through a first layout pass. */
+	/**
+	 * Starts the screen as Android would, through a first layout pass.
+	 */
 	public static <T extends Activity> T open(Class<T> screen) {
 		T activity = Robolectric.buildActivity(screen).setup().get();
 		idle();

@@ -19,7 +19,9 @@ import com.galtedor.photoeditorlab.mainmenu.photowindow.PhotoWindowView;
 
 public class CropImageView extends View {
 
-	/** Follows PhotoWindowView's styles, which have no star. */
+	/**
+	 * Follows PhotoWindowView's styles, which have no star.
+	 */
 	public final static int STYLE_STAR = 8;
 
 	private Bitmap bitmap;

@@ -42,10 +42,11 @@ public class RotationGestureDetector {
 				float newAngle = lineAngle(event);
 				// Wrapped into -180..180 so crossing the atan2 seam is a small turn, not a full one.
 				float turn = (newAngle - lineAngle) % 360;
-				if (turn > 180)
+				if (turn > 180) {
 					turn -= 360;
-				else if (turn < -180)
+				} else if (turn < -180) {
 					turn += 360;
+				}
 				angle += turn;
 				lineAngle = newAngle;
 				listener.OnRotation(this);

@@ -71,10 +71,18 @@ public class BitmapUtil {
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				if (Color.alpha(pixels[y * width + x]) != 0) {
-					if (x < left) left = x;
-					if (x > right) right = x;
-					if (y < top) top = y;
-					if (y > bottom) bottom = y;
+					if (x < left) {
+						left = x;
+					}
+					if (x > right) {
+						right = x;
+					}
+					if (y < top) {
+						top = y;
+					}
+					if (y > bottom) {
+						bottom = y;
+					}
 				}
 			}
 		}

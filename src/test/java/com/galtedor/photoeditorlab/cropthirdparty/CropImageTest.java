@@ -30,7 +30,9 @@ public class CropImageTest {
 		TestPhotos.inlineAsyncTasks();
 	}
 
-	/** Starts CropImage as the chosen CropScreen button does. */
+	/**
+	 * Starts CropImage as the chosen CropScreen button does.
+	 */
 	private static Intent choose(String button) throws Exception {
 		CropScreen screen = TestPhotos.open(CropScreen.class);
 		CropScreen.class.getMethod(button, View.class).invoke(screen, (View) null);

@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuHandlerTest {
 
-	/** Every menu id both handlers know, with the screen it opens. */
+	/**
+	 * Every menu id both handlers know, with the screen it opens.
+	 */
 	private static final Object[][] SCREENS = {
 			{ R.string.main_menu_adjustment, AdjustmentScreen.class },
 			{ R.string.main_menu_effect, EffectScreen.class },

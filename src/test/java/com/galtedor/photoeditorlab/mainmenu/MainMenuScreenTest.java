@@ -88,8 +88,9 @@ public class MainMenuScreenTest {
 		assertEquals(60, BitmapHandler.bitmapThumbnail.getHeight());
 		LinearLayout menu = screen.findViewById(R.id.linearLayout_effects);
 		assertEquals(MENU.length, menu.getChildCount());
-		for (int i = 0; i < MENU.length; i++)
+		for (int i = 0; i < MENU.length; i++) {
 			assertEquals(screen.getString(MENU[i]), ((TextView) menu.getChildAt(i).findViewById(MENU[i])).getText().toString());
+		}
 		assertFalse(screen.isFinishing());
 
 		File junk = tmp.newFile("junk.png");

@@ -22,7 +22,9 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectorUtilTest {
 
-	/** Starts the picker as PhotoSelectorUtil would, with a limit of 2 and request code 7. */
+	/**
+	 * Starts the picker as PhotoSelectorUtil would, with a limit of 2 and request code 7.
+	 */
 	private static ImagePickerActivity startPicker() {
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		PhotoSelectorUtil.selectNNumberOfNImages(caller, 2, 7);

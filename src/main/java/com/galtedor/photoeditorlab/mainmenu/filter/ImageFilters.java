@@ -16,14 +16,6 @@ import java.util.Random;
  */
 public class ImageFilters {
 
-    private interface PixelMap {
-        int map(int color);
-    }
-
-    private interface HsvMap {
-        void map(float[] hsv);
-    }
-
     private static int[] pixels(Bitmap src) {
         int w = src.getWidth(), h = src.getHeight();
         int[] pixels = new int[w * h];
@@ -38,28 +30,13 @@ public class ImageFilters {
         return out;
     }
 
-    private static Bitmap mapPixels(Bitmap src, PixelMap map) {
-        int[] pixels = pixels(src);
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = map.map(pixels[i]);
-        }
-        return bitmap(src, pixels);
-    }
-
-    private static Bitmap mapHsv(Bitmap src, final HsvMap map) {
-        final float[] hsv = new float[3];
-        return mapPixels(src, c -> {
-            Color.colorToHSV(c, hsv);
-            map.map(hsv);
-            return Color.HSVToColor(Color.alpha(c), hsv);
-        });
-    }
-
     private static int clamp(double v) {
         return (int) Math.round(Math.max(0, Math.min(255, v)));
     }
 
-    /** The colour with its alpha kept and the given channels clamped. */
+    /**
+     * The colour with its alpha kept and the given channels clamped.
+     */
     private static int argb(int color, double r, double g, double b) {
         return Color.argb(Color.alpha(color), clamp(r), clamp(g), clamp(b));
     }
@@ -68,7 +45,9 @@ public class ImageFilters {
         return 0.299 * Color.red(c) + 0.587 * Color.green(c) + 0.114 * Color.blue(c);
     }
 
-    /** The one 3x3 convolution step; the border has no full neighbourhood, so it stays as it is. */
+    /**
+     * The one 3x3 convolution step; the border has no full neighbourhood, so it stays as it is.
+     */
     private static Bitmap convolve(Bitmap src, double[] kernel, double factor, double offset) {
         int w = src.getWidth(), h = src.getHeight();
         int[] in = pixels(src), out = in.clone();
@@ -87,36 +66,73 @@ public class ImageFilters {
         return bitmap(src, out);
     }
 
-    public static Bitmap applyBoostEffect(Bitmap src, final int type, float percent) {
-        final double f = 1 + percent / 100.0;
-        return mapPixels(src, c -> argb(c, Color.red(c) * (type == 1 ? f : 1),
-                Color.green(c) * (type == 2 ? f : 1), Color.blue(c) * (type == 3 ? f : 1)));
+    public static Bitmap applyBoostEffect(Bitmap src, int type, float percent) {
+        double f = 1 + percent / 100.0;
+        int[] pixels = pixels(src);
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = argb(c, Color.red(c) * (type == 1 ? f : 1),
+                    Color.green(c) * (type == 2 ? f : 1), Color.blue(c) * (type == 3 ? f : 1));
+        }
+        return bitmap(src, pixels);
     }
 
-    public static Bitmap applyBrightnessEffect(Bitmap src, final int value) {
-        return mapPixels(src, c -> argb(c, Color.red(c) + value, Color.green(c) + value, Color.blue(c) + value));
+    public static Bitmap applyBrightnessEffect(Bitmap src, int value) {
+        int[] pixels = pixels(src);
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = argb(c, Color.red(c) + value, Color.green(c) + value, Color.blue(c) + value);
+        }
+        return bitmap(src, pixels);
     }
 
-    public static Bitmap applyHueFilter(Bitmap src, final int level) {
-        return mapHsv(src, hsv -> hsv[0] = Math.min(hsv[0] * level, 360));
+    public static Bitmap applyHueFilter(Bitmap src, int level) {
+        int[] pixels = pixels(src);
+        float[] hsv = new float[3];
+        for (int i = 0; i < pixels.length; i++) {
+            Color.colorToHSV(pixels[i], hsv);
+            hsv[0] = Math.min(hsv[0] * level, 360);
+            pixels[i] = Color.HSVToColor(Color.alpha(pixels[i]), hsv);
+        }
+        return bitmap(src, pixels);
     }
 
     public static Bitmap applyInvertEffect(Bitmap src) {
-        return mapPixels(src, c -> argb(c, 255 - Color.red(c), 255 - Color.green(c), 255 - Color.blue(c)));
+        int[] pixels = pixels(src);
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = argb(c, 255 - Color.red(c), 255 - Color.green(c), 255 - Color.blue(c));
+        }
+        return bitmap(src, pixels);
     }
 
-    public static Bitmap applyColorFilterEffect(Bitmap src, final double red, final double green, final double blue) {
-        return mapPixels(src, c -> argb(c, Color.red(c) * red / 255, Color.green(c) * green / 255, Color.blue(c) * blue / 255));
+    public static Bitmap applyColorFilterEffect(Bitmap src, double red, double green, double blue) {
+        int[] pixels = pixels(src);
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = argb(c, Color.red(c) * red / 255, Color.green(c) * green / 255, Color.blue(c) * blue / 255);
+        }
+        return bitmap(src, pixels);
     }
 
-    public static Bitmap applyShadingFilter(Bitmap src, final int color) {
-        return mapPixels(src, c -> c & (color | 0xFF000000));
+    public static Bitmap applyShadingFilter(Bitmap src, int color) {
+        int[] pixels = pixels(src);
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = c & (color | 0xFF000000);
+        }
+        return bitmap(src, pixels);
     }
 
     public static Bitmap applyContrastEffect(Bitmap src, double value) {
-        final double f = Math.pow((100 + value) / 100, 2);
-        return mapPixels(src, c -> argb(c, (Color.red(c) - 127.5) * f + 127.5,
-                (Color.green(c) - 127.5) * f + 127.5, (Color.blue(c) - 127.5) * f + 127.5));
+        double f = Math.pow((100 + value) / 100, 2);
+        int[] pixels = pixels(src);
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = argb(c, (Color.red(c) - 127.5) * f + 127.5,
+                    (Color.green(c) - 127.5) * f + 127.5, (Color.blue(c) - 127.5) * f + 127.5);
+        }
+        return bitmap(src, pixels);
     }
 
     public static Bitmap applyMeanRemovalEffect(Bitmap src) {
@@ -140,22 +156,42 @@ public class ImageFilters {
     }
 
     public static Bitmap applyFleaEffect(Bitmap src) {
-        final Random random = new Random();
-        return mapPixels(src, c -> random.nextInt(16) == 0 ? (c & 0xFF000000) | (random.nextInt() & 0xFFFFFF) : c);
+        Random random = new Random();
+        int[] pixels = pixels(src);
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = random.nextInt(16) == 0 ? (c & 0xFF000000) | (random.nextInt() & 0xFFFFFF) : c;
+        }
+        return bitmap(src, pixels);
     }
 
     public static Bitmap applyBlackFilter(Bitmap src) {
-        final Random random = new Random();
-        return mapPixels(src, c -> random.nextInt(16) == 0 ? c & 0xFF000000 : c);
+        Random random = new Random();
+        int[] pixels = pixels(src);
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = random.nextInt(16) == 0 ? c & 0xFF000000 : c;
+        }
+        return bitmap(src, pixels);
     }
 
-    public static Bitmap applyGammaEffect(Bitmap src, final double red, final double green, final double blue) {
-        return mapPixels(src, c -> argb(c, 255 * Math.pow(Color.red(c) / 255.0, 1 / red),
-                255 * Math.pow(Color.green(c) / 255.0, 1 / green), 255 * Math.pow(Color.blue(c) / 255.0, 1 / blue)));
+    public static Bitmap applyGammaEffect(Bitmap src, double red, double green, double blue) {
+        int[] pixels = pixels(src);
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = argb(c, 255 * Math.pow(Color.red(c) / 255.0, 1 / red),
+                    255 * Math.pow(Color.green(c) / 255.0, 1 / green), 255 * Math.pow(Color.blue(c) / 255.0, 1 / blue));
+        }
+        return bitmap(src, pixels);
     }
 
     public static Bitmap applyGreyscaleEffect(Bitmap src) {
-        return mapPixels(src, c -> argb(c, grey(c), grey(c), grey(c)));
+        int[] pixels = pixels(src);
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = argb(c, grey(c), grey(c), grey(c));
+        }
+        return bitmap(src, pixels);
     }
 
     public static Bitmap applyRoundCornerEffect(Bitmap src, float round) {
@@ -169,20 +205,44 @@ public class ImageFilters {
         return out;
     }
 
-    public static Bitmap applySaturationFilter(Bitmap src, final int level) {
-        return mapHsv(src, hsv -> hsv[1] = Math.min(hsv[1] * level, 1));
+    public static Bitmap applySaturationFilter(Bitmap src, int level) {
+        int[] pixels = pixels(src);
+        float[] hsv = new float[3];
+        for (int i = 0; i < pixels.length; i++) {
+            Color.colorToHSV(pixels[i], hsv);
+            hsv[1] = Math.min(hsv[1] * (1 + level), 1);
+            pixels[i] = Color.HSVToColor(Color.alpha(pixels[i]), hsv);
+        }
+        return bitmap(src, pixels);
     }
 
-    public static Bitmap applyDecreaseColorDepthEffect(Bitmap src, final int bitOffset) {
-        return mapPixels(src, c -> argb(c, Color.red(c) / bitOffset * bitOffset,
-                Color.green(c) / bitOffset * bitOffset, Color.blue(c) / bitOffset * bitOffset));
+    public static Bitmap applyDecreaseColorDepthEffect(Bitmap src, int bitOffset) {
+        int[] pixels = pixels(src);
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = argb(c, Color.red(c) / bitOffset * bitOffset,
+                    Color.green(c) / bitOffset * bitOffset, Color.blue(c) / bitOffset * bitOffset);
+        }
+        return bitmap(src, pixels);
     }
 
-    public static Bitmap applySepiaToningEffect(Bitmap src, final int depth, final double red, final double green, final double blue) {
-        return mapPixels(src, c -> argb(c, grey(c) + depth * red, grey(c) + depth * green, grey(c) + depth * blue));
+    public static Bitmap applySepiaToningEffect(Bitmap src, int depth, double red, double green, double blue) {
+        int[] pixels = pixels(src);
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = argb(c, grey(c) + depth * red, grey(c) + depth * green, grey(c) + depth * blue);
+        }
+        return bitmap(src, pixels);
     }
 
-    public static Bitmap applyTintEffect(Bitmap src, final int degree) {
-        return mapHsv(src, hsv -> hsv[0] = (hsv[0] + degree) % 360);
+    public static Bitmap applyTintEffect(Bitmap src, int degree) {
+        int[] pixels = pixels(src);
+        float[] hsv = new float[3];
+        for (int i = 0; i < pixels.length; i++) {
+            Color.colorToHSV(pixels[i], hsv);
+            hsv[0] = (hsv[0] + degree) % 360;
+            pixels[i] = Color.HSVToColor(Color.alpha(pixels[i]), hsv);
+        }
+        return bitmap(src, pixels);
     }
 }

@@ -59,7 +59,9 @@ public class AdjustmentScreenTest {
 		assertEquals(100, Color.alpha(savedCentre(screen)), 1);
 	}
 
-	/** Sends one event; xy holds each finger's x and y, finger i having pointer id i. */
+	/**
+	 * Sends one event; xy holds each finger's x and y, finger i having pointer id i.
+	 */
 	private static void touch(View view, int action, float... xy) {
 		int n = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
@@ -74,20 +76,25 @@ public class AdjustmentScreenTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
-	/** Finger 0 rests at the centre while finger 1 goes down at its first spot and moves on. */
+	/**
+	 * Finger 0 rests at the centre while finger 1 goes down at its first spot and moves on.
+	 */
 	private static void gesture(View view, float... spots) {
 		float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
 		touch(view, MotionEvent.ACTION_DOWN, cx, cy);
 		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		touch(view, MotionEvent.ACTION_POINTER_DOWN | second, cx, cy, cx + spots[0], cy + spots[1]);
-		for (int i = 2; i < spots.length; i += 2)
+		for (int i = 2; i < spots.length; i += 2) {
 			touch(view, MotionEvent.ACTION_MOVE, cx, cy, cx + spots[i], cy + spots[i + 1]);
+		}
 		touch(view, MotionEvent.ACTION_POINTER_UP | second, cx, cy, cx + spots[spots.length - 2],
 				cy + spots[spots.length - 1]);
 		touch(view, MotionEvent.ACTION_UP, cx, cy);
 	}
 
-	/** The drawn picture, cut to its non-transparent bounds. */
+	/**
+	 * The drawn picture, cut to its non-transparent bounds.
+	 */
 	private static Bitmap drawn(View view) {
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));

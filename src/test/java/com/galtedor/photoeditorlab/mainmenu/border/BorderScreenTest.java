@@ -35,12 +35,16 @@ public class BorderScreenTest {
 		BitmapHandler.bitmapPhoto = TestPhotos.make(200, 100);
 	}
 
-	/** Taps an entry of the texture strip, whose views carry their drawable id. */
+	/**
+	 * Taps an entry of the texture strip, whose views carry their drawable id.
+	 */
 	private static void tap(BorderScreen screen, int drawable) {
 		screen.findViewById(R.id.linearLayout_border_texture).findViewById(drawable).performClick();
 	}
 
-	/** Sets width 40 and corner 60, applies, and checks the frame's colour, width and corners. */
+	/**
+	 * Sets width 40 and corner 60, applies, and checks the frame's colour, width and corners.
+	 */
 	private static void applyAndCheck(BorderScreen screen, int border) {
 		((SeekBar) screen.findViewById(R.id.seekbar_border_width)).setProgress(40);
 		((SeekBar) screen.findViewById(R.id.seekbar_border_corner_radius)).setProgress(60);
@@ -58,8 +62,9 @@ public class BorderScreenTest {
 				BorderView.ScalingLogic.FIT);
 		assertEquals(fit.width() + 40, w);
 		assertEquals(fit.height() + 40, h);
-		for (int x : new int[] {3, 25, 38, w - 39, w - 26, w - 4})
+		for (int x : new int[] {3, 25, 38, w - 39, w - 26, w - 4}) {
 			assertEquals(border, out.getPixel(x, h / 2));
+		}
 		assertEquals(border, out.getPixel(w / 2, 25));
 		assertEquals(border, out.getPixel(w / 2, h - 39));
 		assertEquals(Color.RED, out.getPixel(41, h * 2 / 5));
@@ -95,10 +100,12 @@ public class BorderScreenTest {
 	}
 
 	private static void collect(View v, List<SeekBar> bars) {
-		if (v instanceof SeekBar && v.getVisibility() == View.VISIBLE)
+		if (v instanceof SeekBar && v.getVisibility() == View.VISIBLE) {
 			bars.add((SeekBar) v);
-		else if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				collect(((ViewGroup) v).getChildAt(i), bars);
+			}
+		}
 	}
 }

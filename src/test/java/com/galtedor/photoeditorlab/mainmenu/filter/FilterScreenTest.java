@@ -95,5 +95,9 @@ public class FilterScreenTest {
         assertEquals(Color.rgb(100, 100, 167), FilterHandler.applyFilter(0, grey).getPixel(0, 0));
         assertEquals(Color.rgb(140, 100, 100), FilterHandler.applyFilter(17, grey).getPixel(0, 0));
         assertEquals(Color.rgb(100, 130, 100), FilterHandler.applyFilter(18, grey).getPixel(0, 0));
+        // Saturation: a half-saturated red comes out fully saturated at the same value.
+        Bitmap pale = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        pale.eraseColor(Color.rgb(200, 100, 100));
+        assertEquals(Color.rgb(200, 0, 0), FilterHandler.applyFilter(23, pale).getPixel(0, 0));
     }
 }

@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FlipScreenTest {
 
-	/** The test photo with a black mark at its top-left corner. */
+	/**
+	 * The test photo with a black mark at its top-left corner.
+	 */
 	private static Bitmap markedPhoto() {
 		Bitmap photo = TestPhotos.make(40, 20);
 		photo.setPixel(0, 0, Color.BLACK);

@@ -79,8 +79,12 @@ public class MirrorScreenTest {
 		assertEquals(h, b.getHeight());
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
-				if (leftRight) assertEquals(b.getPixel(x, y), b.getPixel(w - 1 - x, y));
-				if (topBottom) assertEquals(b.getPixel(x, y), b.getPixel(x, h - 1 - y));
+				if (leftRight) {
+					assertEquals(b.getPixel(x, y), b.getPixel(w - 1 - x, y));
+				}
+				if (topBottom) {
+					assertEquals(b.getPixel(x, y), b.getPixel(x, h - 1 - y));
+				}
 			}
 		}
 	}

@@ -28,13 +28,17 @@ public class PaintScreenTest {
 		TestPhotos.inlineAsyncTasks();
 	}
 
-	/** Opens the paint screen on a fresh 100x100 photo. */
+	/**
+	 * Opens the paint screen on a fresh 100x100 photo.
+	 */
 	private PaintScreen open(Bitmap photo) {
 		BitmapHandler.bitmapPhoto = photo;
 		return TestPhotos.open(PaintScreen.class);
 	}
 
-	/** Picks a colour as the picker would report it, then presses Ok. */
+	/**
+	 * Picks a colour as the picker would report it, then presses Ok.
+	 */
 	private void pickColor(PaintScreen screen, int color) {
 		screen.findViewById(R.id.button_change_paint_color).performClick();
 		screen.onColorChanged(color);
@@ -42,7 +46,9 @@ public class PaintScreenTest {
 		TestPhotos.idle();
 	}
 
-	/** A finger stroke across the photo's top half, at photo row 25 from column 10 to 90. */
+	/**
+	 * A finger stroke across the photo's top half, at photo row 25 from column 10 to 90.
+	 */
 	private void stroke(PaintScreen screen) {
 		View view = screen.findViewById(R.id.paintview);
 		float x = (view.getWidth() - 100) / 2, y = (view.getHeight() - 100) / 2 + 25;

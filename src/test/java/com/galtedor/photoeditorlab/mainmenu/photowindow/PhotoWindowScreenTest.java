@@ -80,8 +80,9 @@ public class PhotoWindowScreenTest {
 		int opened = 0;
 		for (ActivityInfo info : screens) {
 			// The picker stands in for outside code and shows the system picker instead.
-			if (!info.name.startsWith(app))
+			if (!info.name.startsWith(app)) {
 				continue;
+			}
 			// CropImage reads its shape from the extras, which every other screen ignores.
 			Intent intent = new Intent().putExtra("aspectX", 1);
 			Activity screen = Robolectric.buildActivity(
