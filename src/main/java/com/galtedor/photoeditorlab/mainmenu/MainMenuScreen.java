@@ -136,7 +136,7 @@ public class MainMenuScreen extends Activity implements MainMenuSelectListener {
 	public void fileSaveDialogOnExit(Context context) {
 		Calendar calendar = java.util.Calendar.getInstance();
 		final String fileName = calendar.get(Calendar.YEAR) + "-"
-				+ calendar.get(Calendar.MONTH) + "-" + // Note: zero based!
+				+ (calendar.get(Calendar.MONTH) + 1) + "-" +
 				calendar.get(Calendar.DAY_OF_MONTH) + "-"
 				+ calendar.get(Calendar.HOUR_OF_DAY) + "-"
 				+ calendar.get(Calendar.MINUTE) + "-"

@@ -27,7 +27,8 @@ public class BitmapSaveUtil {
 	}
 
 	/**
-	 * Writes fileName plus ".png", replacing any file of that name; any exception yields false.
+	 * Writes fileName plus ".png", replacing any file of that name; a failed compress or any
+	 * exception yields false.
 	 */
 	public static boolean saveImage(Context mContext, Bitmap bitmapSave,
 			String fileName) {
@@ -40,14 +41,11 @@ public class BitmapSaveUtil {
 		}
 
 		mFile = new File(dir, fileName + FILE_EXTENSION); 
-		try {
-			FileOutputStream out = new FileOutputStream(mFile);
+		try (FileOutputStream out = new FileOutputStream(mFile)) {
 
 			// PNG is lossless, so the quality value 100 has no effect.
-			bitmapSave.compress(Bitmap.CompressFormat.PNG, 100, out);
+			isSaved = bitmapSave.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
-			isSaved = true;
 		} catch (Exception e) {
 			isSaved = false;
 			e.printStackTrace();

@@ -127,12 +127,15 @@ public class BorderScreen extends Activity implements SeekBar.OnSeekBarChangeLis
 		new AsyncTask<String, Integer, Bitmap>() {
 
 			ProgressDialog dialog;
+			Bitmap bordered;
 
 			@Override
 			protected void onPreExecute() {
 				dialog = new ProgressDialog(BorderScreen.this);
 				dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				dialog.show();
+				// The view draws the export on the UI thread, where onDraw reads the same fields.
+				bordered = borderView.getBitmap();
 
 			}
 
@@ -142,7 +145,7 @@ public class BorderScreen extends Activity implements SeekBar.OnSeekBarChangeLis
 				// Runs off the UI thread. The transparent margin around the bordered photo is
 				// cropped away.
 				return BitmapUtil
-						.cropTransparentArea(borderView.getBitmap());
+						.cropTransparentArea(bordered);
 
 			}
 

@@ -167,7 +167,7 @@ public class BorderView extends View {
 		Bitmap bitmap = Bitmap.createBitmap((int)(getWidth()/0.8f),
 				(int)(getHeight()/0.8f), Bitmap.Config.ARGB_8888);
 
-		rectPhotoDest.offset(bitmap.getWidth() / 2 - rectPhotoDest.width() / 2,
+		rectPhotoDest.offsetTo(bitmap.getWidth() / 2 - rectPhotoDest.width() / 2,
 				bitmap.getHeight() / 2 - rectPhotoDest.height() / 2);
 		rectBorder = new RectF(rectPhotoDest);
 

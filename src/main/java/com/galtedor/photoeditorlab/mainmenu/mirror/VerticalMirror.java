@@ -94,8 +94,8 @@ public class VerticalMirror extends View {
                 // undo the vertical move if it would open a gap at the mirror line
                 if (rBottomDest.top > rView.centerY() || rTopDest.top > rView.centerY() - 5) {
 
-                    rTopDest.offset((int) distanceX, -(int) distanceY);
-                    rBottomDest.offset((int) distanceX, (int) distanceY);
+                    rTopDest.offset(-(int) distanceX, -(int) distanceY);
+                    rBottomDest.offset(-(int) distanceX, (int) distanceY);
                 }
                 lastX = event.getX();
                 lastY = event.getY();

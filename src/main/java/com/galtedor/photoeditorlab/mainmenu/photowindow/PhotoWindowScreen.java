@@ -137,7 +137,7 @@ public class PhotoWindowScreen extends Activity {
 		Calendar calendar = Calendar.getInstance();
 		// Default name is the date and time fields joined by '-', without zero padding, so a time
 		// of 9:05:03 ends in "-9-5-3".
-		String filename = "" + calendar.get(Calendar.YEAR) + "-"+ calendar.get(Calendar.MONTH) + "-"+ calendar.get(Calendar.DAY_OF_MONTH) + "-"+ calendar.get(Calendar.HOUR_OF_DAY) + "-"+ calendar.get(Calendar.MINUTE) + "-"+ calendar.get(Calendar.SECOND);
+		String filename = "" + calendar.get(Calendar.YEAR) + "-"+ (calendar.get(Calendar.MONTH) + 1) + "-"+ calendar.get(Calendar.DAY_OF_MONTH) + "-"+ calendar.get(Calendar.HOUR_OF_DAY) + "-"+ calendar.get(Calendar.MINUTE) + "-"+ calendar.get(Calendar.SECOND);
 
 		final AlertDialog.Builder fileSaveAlert = new AlertDialog.Builder(this);
 		fileSaveAlert.setTitle("Image Save");

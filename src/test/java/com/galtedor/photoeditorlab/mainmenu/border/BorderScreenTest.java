@@ -99,6 +99,22 @@ public class BorderScreenTest {
 		applyAndCheck(screen, Color.CYAN);
 	}
 
+	/**
+	 * A 120 px stroke reaches 60 px past the photo: the export centres the photo, so the part
+	 * below it is kept whole, like the part above.
+	 */
+	@Test
+	public void wideBorderStaysWholeBelowPhoto() {
+		BorderScreen screen = TestPhotos.open(BorderScreen.class);
+		((SeekBar) screen.findViewById(R.id.seekbar_border_width)).setProgress(120);
+		screen.onClickApply(null);
+		TestPhotos.idle();
+		View view = screen.findViewById(R.id.borderview);
+		Rect fit = BorderView.getScaledRect(new Rect(0, 0, 200, 100), view.getWidth(), view.getHeight(),
+				BorderView.ScalingLogic.FIT);
+		assertEquals(fit.height() + 120, BitmapHandler.bitmapPhoto.getHeight());
+	}
+
 	private static void collect(View v, List<SeekBar> bars) {
 		if (v instanceof SeekBar && v.getVisibility() == View.VISIBLE) {
 			bars.add((SeekBar) v);
