@@ -36,7 +36,7 @@ public class Launch {
 		MainMenuScreen screen = Robolectric.buildActivity(MainMenuScreen.class, intent).setup().get();
 		TestPhotos.idle();
 
-		for (TextView label : UIEffectMenu.eyeBallImage) {
+		for (TextView label : UIEffectMenu.menuItems) {
 			System.out.println(label.getText());
 		}
 		View window = screen.getWindow().getDecorView();

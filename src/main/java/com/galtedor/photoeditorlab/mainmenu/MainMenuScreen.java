@@ -39,7 +39,7 @@ public class MainMenuScreen extends Activity implements MainMenuSelectListener {
 	 * Order here is the on-screen menu order. Each id needs a case in MainMenuHandler, or tapping
 	 * it does nothing.
 	 */
-	private static final int[] CIRCLE_SHAPE_ARRAY_NORMAL = { R.string.main_menu_adjustment, 
+	private static final int[] MENU_STRING_IDS = { R.string.main_menu_adjustment, 
 															R.string.main_menu_border, 
 															R.string.main_menu_crop,
 															R.string.main_menu_erase, 
@@ -49,7 +49,7 @@ public class MainMenuScreen extends Activity implements MainMenuSelectListener {
 															R.string.main_menu_mirror, 
 															R.string.main_menu_flip,
 															R.string.main_menu_negative };
-	private HorizontalScrollView mHorizontalScrollCircle;
+	private HorizontalScrollView mHorizontalScrollMenu;
 
 	private MainMenuHandler mainMenuHandler;
 	private Uri uriImage;
@@ -65,7 +65,7 @@ public class MainMenuScreen extends Activity implements MainMenuSelectListener {
 		mainMenuHandler = new MainMenuHandler();
 		imageview = (ImageView)findViewById(R.id.imageview_original);
 		AnimationUtility.activityOpenAnim(this);
-		mHorizontalScrollCircle = (HorizontalScrollView) findViewById(R.id.horizontal_scrolview_effect);
+		mHorizontalScrollMenu = (HorizontalScrollView) findViewById(R.id.horizontal_scrolview_effect);
 
 		// With no data, nothing is decoded and any photo already in BitmapHandler is kept.
 		uriImage = getIntent().getData();
@@ -110,10 +110,10 @@ public class MainMenuScreen extends Activity implements MainMenuSelectListener {
 	}
 
 	private void loadMainMenu() {
-		mHorizontalScrollCircle.setVisibility(View.VISIBLE);
+		mHorizontalScrollMenu.setVisibility(View.VISIBLE);
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout_effects);
 		UIEffectMenu.loadTextMenu(this, linearLayout,
-				CIRCLE_SHAPE_ARRAY_NORMAL, this);
+				MENU_STRING_IDS, this);
 	}
 
 	@Override

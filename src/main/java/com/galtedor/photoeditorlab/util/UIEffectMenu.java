@@ -17,7 +17,7 @@ public class UIEffectMenu {
 	 * Static list holding only the most recently loaded menu's TextViews, which stay referenced
 	 * until the next load.
 	 */
-	public static ArrayList<TextView> eyeBallImage = new ArrayList<TextView>();
+	public static ArrayList<TextView> menuItems = new ArrayList<TextView>();
 
 
 	/**
@@ -26,7 +26,7 @@ public class UIEffectMenu {
 	 */
 	public static void loadTextMenu(Context context, LinearLayout bottomLayer,
 			final int[] menuList, final MainMenuSelectListener listener) {
-		eyeBallImage.clear();
+		menuItems.clear();
 		for (int i = 0; i < menuList.length; i++) {
 			LayoutInflater layoutInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -44,7 +44,7 @@ public class UIEffectMenu {
 					listener.onMainMenuSelected(menu.getId());
 				}
 			});
-			eyeBallImage.add(menu);
+			menuItems.add(menu);
 			bottomLayer.addView(view);
 		}
 	}
@@ -54,7 +54,7 @@ public class UIEffectMenu {
 	 */
 	public static void loadImageMenu(Context context, LinearLayout bottomLayer,
 			final int[] menuList, final MainMenuSelectListener listener) {
-		eyeBallImage.clear();
+		menuItems.clear();
 		for (int i = 0; i < menuList.length; i++) {
 			LayoutInflater layoutInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -71,7 +71,7 @@ public class UIEffectMenu {
 					listener.onMainMenuSelected(menu.getId());
 				}
 			});
-			eyeBallImage.add(menu);
+			menuItems.add(menu);
 			bottomLayer.addView(view);
 		}
 	}

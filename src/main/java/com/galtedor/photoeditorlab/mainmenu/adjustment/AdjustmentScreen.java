@@ -31,14 +31,14 @@ public class AdjustmentScreen extends Activity implements
 	 * Only contrast and opacity are offered. The blur and color panels in onMainMenuSelected
 	 * appear only if their ids are added here.
 	 */
-	private static final int[] CIRCLE_SHAPE_ARRAY_NORMAL = { R.string.adjustment_contrast,
+	private static final int[] MENU_STRING_IDS = { R.string.adjustment_contrast,
 															R.string.adjustment_opacity};
 	
 	private LinearLayout  layoutBlur,layoutContrast, layoutOpacity, layoutColorBalance;
 	private SeekBar seekBarOpacity, seekBarContrast, seekBarBlur, seekBarRed,
 			seekBarGreen, seekBarBlue, seekBarBirghtness;
 	private AdjustmentView mAdjustmentView;
-	private HorizontalScrollView mHorizontalScrollCircle;
+	private HorizontalScrollView mHorizontalScrollMenu;
 	private AdjustmentHandler mainMenuHandler;
 	
 
@@ -51,7 +51,7 @@ public class AdjustmentScreen extends Activity implements
 		mainMenuHandler = new AdjustmentHandler();
 		
 		AnimationUtility.activityOpenAnim(this);
-		mHorizontalScrollCircle = (HorizontalScrollView) findViewById(R.id.horizontal_scrolview_effect);
+		mHorizontalScrollMenu = (HorizontalScrollView) findViewById(R.id.horizontal_scrolview_effect);
 		mAdjustmentView = (AdjustmentView) findViewById(R.id.adjustment_view);
 	
 		// initImage waits for the first layout so the view has been measured. The listener removes
@@ -118,10 +118,10 @@ public class AdjustmentScreen extends Activity implements
 	}
 
 	private void loadMainMenu() {
-		mHorizontalScrollCircle.setVisibility(View.VISIBLE);
+		mHorizontalScrollMenu.setVisibility(View.VISIBLE);
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout_effects);
 		UIEffectMenu.loadTextMenu(this, linearLayout,
-				CIRCLE_SHAPE_ARRAY_NORMAL, this);
+				MENU_STRING_IDS, this);
 	}
 
 	public void onClickSave(View v) {

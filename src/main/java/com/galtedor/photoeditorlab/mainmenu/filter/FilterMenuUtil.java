@@ -19,14 +19,14 @@ public class FilterMenuUtil {
      * position becomes the tag that selects the filter. Only the length and order of the array
      * matter for filtering.
      */
-    public void loadFilterMenu(final Context context, final LinearLayout linearlayout, int[] eyeBallPath, final EffectSelectListener listener) {
+    public void loadFilterMenu(final Context context, final LinearLayout linearlayout, int[] filterIds, final EffectSelectListener listener) {
 
-        for (int i = 0; i < eyeBallPath.length; i++) {
+        for (int i = 0; i < filterIds.length; i++) {
             final ImageView shapeImage = new ImageView(context);
             LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(150, 150);
             mParams.gravity = Gravity.CENTER_VERTICAL;
             shapeImage.setLayoutParams(mParams);
-            shapeImage.setId(eyeBallPath[i]);
+            shapeImage.setId(filterIds[i]);
             shapeImage.setTag(i);
 
             // Each thumbnail is filtered on its own task. If no shared thumbnail exists, the image

@@ -23,7 +23,7 @@ public class FilterScreen extends Activity implements EffectSelectListener {
     /**
      * Position i here selects FilterHandler case i, so the order must follow that switch.
      */
-    private static final int[] CIRCLE_SHAPE_ARRAY_NORMAL = {R.string.filter_art_poster, R.string.filter_blur,
+    private static final int[] MENU_STRING_IDS = {R.string.filter_art_poster, R.string.filter_blur,
             R.string.filter_box_blur, R.string.filter_denoise, R.string.filter_diffuse, R.string.filter_egrave,
             R.string.filter_embose, R.string.filter_find_edge, R.string.filter_gausian_blur,
             R.string.filter_glamouros_glow, R.string.filter_halftone, R.string.filter_heat_map,
@@ -33,7 +33,7 @@ public class FilterScreen extends Activity implements EffectSelectListener {
             R.string.filter_unsharp_mask, R.string.filter_vignetti, R.string.filter_water_swirl};
     private ImageView imageview;
     private FilterMenuUtil filterMenuUtil;
-    private HorizontalScrollView mHorizontalScrollCircle;
+    private HorizontalScrollView mHorizontalScrollMenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class FilterScreen extends Activity implements EffectSelectListener {
         imageview = (ImageView) findViewById(R.id.imageview);
 
         AnimationUtility.activityOpenAnim(this);
-        mHorizontalScrollCircle = (HorizontalScrollView) findViewById(R.id.horizontal_scrolview_effect);
+        mHorizontalScrollMenu = (HorizontalScrollView) findViewById(R.id.horizontal_scrolview_effect);
         // Without a shared photo there is nothing to filter, so the screen closes at once.
         if (BitmapHandler.bitmapPhoto != null) {
             imageview.setImageBitmap(BitmapHandler.bitmapPhoto);
@@ -55,10 +55,10 @@ public class FilterScreen extends Activity implements EffectSelectListener {
     }
 
     private void loadMainMenu() {
-        mHorizontalScrollCircle.setVisibility(View.VISIBLE);
+        mHorizontalScrollMenu.setVisibility(View.VISIBLE);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout_effects);
         filterMenuUtil = new FilterMenuUtil();
-        filterMenuUtil.loadFilterMenu(FilterScreen.this, linearLayout, CIRCLE_SHAPE_ARRAY_NORMAL, FilterScreen.this);
+        filterMenuUtil.loadFilterMenu(FilterScreen.this, linearLayout, MENU_STRING_IDS, FilterScreen.this);
     }
 
     @Override

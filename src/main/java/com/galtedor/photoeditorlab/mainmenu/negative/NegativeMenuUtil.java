@@ -18,15 +18,15 @@ public class NegativeMenuUtil {
      * Builds one 150x150 preview per id. The id is used as both the view id and the tag, so a
      * click hands the same id back to NegativeHandler.applyNegative.
      */
-    public void loadNegativeMenu(Context context, LinearLayout linearLayout, int[] eyeBallPath, final EffectSelectListener listener) {
-        for (int i = 0; i < eyeBallPath.length; i++) {
+    public void loadNegativeMenu(Context context, LinearLayout linearLayout, int[] negativeIds, final EffectSelectListener listener) {
+        for (int i = 0; i < negativeIds.length; i++) {
             final ImageView shapeImage = new ImageView(context);
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(150, 150);
             linearParams.gravity = Gravity.CENTER_VERTICAL;
             shapeImage.setLayoutParams(linearParams);
-            shapeImage.setId(eyeBallPath[i]);
-            shapeImage.setTag(eyeBallPath[i]);
-            new ImageProcessingAsync(context, eyeBallPath[i], shapeImage).execute();
+            shapeImage.setId(negativeIds[i]);
+            shapeImage.setTag(negativeIds[i]);
+            new ImageProcessingAsync(context, negativeIds[i], shapeImage).execute();
             shapeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -46,9 +46,9 @@ public class NegativeMenuUtil {
         private Context mContext;
         private ImageView imageView;
 
-        public ImageProcessingAsync(Context context, int effectIndex, ImageView imageView) {
+        public ImageProcessingAsync(Context context, int negativeId, ImageView imageView) {
             mContext = context;
-            this.negativeId = effectIndex;
+            this.negativeId = negativeId;
             this.imageView = imageView;
         }
 

@@ -39,7 +39,7 @@ public class NegativeScreen extends Activity implements EffectSelectListener {
             ,R.string.negative_17
     };
     private ImageView imageview;
-    private HorizontalScrollView mHorizontalScrollCircle;
+    private HorizontalScrollView mHorizontalScrollMenu;
     private NegativeMenuUtil negativeMenuUtil;
 
     @Override
@@ -49,7 +49,7 @@ public class NegativeScreen extends Activity implements EffectSelectListener {
         setContentView(R.layout.activity_negative_screen);
         imageview = (ImageView) findViewById(R.id.imageview);
         AnimationUtility.activityOpenAnim(this);
-        mHorizontalScrollCircle = (HorizontalScrollView) findViewById(R.id.horizontal_scrolview_effect);
+        mHorizontalScrollMenu = (HorizontalScrollView) findViewById(R.id.horizontal_scrolview_effect);
         // Without a loaded photo there is nothing to edit, so the screen closes at once.
         if (BitmapHandler.bitmapPhoto != null) {
             imageview.setImageBitmap(BitmapHandler.bitmapPhoto);
@@ -62,7 +62,7 @@ public class NegativeScreen extends Activity implements EffectSelectListener {
 
 
     private void loadNegativeMenu() {
-        mHorizontalScrollCircle.setVisibility(View.VISIBLE);
+        mHorizontalScrollMenu.setVisibility(View.VISIBLE);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout_effects);
         negativeMenuUtil = new NegativeMenuUtil();
         negativeMenuUtil.loadNegativeMenu(this, linearLayout, NEGATIVE_ARRAYS, this);
