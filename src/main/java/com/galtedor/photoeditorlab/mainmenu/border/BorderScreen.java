@@ -199,12 +199,12 @@ public class BorderScreen extends Activity implements SeekBar.OnSeekBarChangeLis
 
 		if (effectDrawableId == R.drawable.color_picker) {
 			
-			ColorPickerDialog sd=new ColorPickerDialog(this, color, this);
-			sd.setAlphaSliderVisible(true);
+			ColorPickerDialog colorPickerDialog=new ColorPickerDialog(this, color, this);
+			colorPickerDialog.setAlphaSliderVisible(true);
 			
-			sd.setCanceledOnTouchOutside(true);
+			colorPickerDialog.setCanceledOnTouchOutside(true);
 			
-			sd.setButton("Ok", new DialogInterface.OnClickListener() {
+			colorPickerDialog.setButton("Ok", new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -217,8 +217,8 @@ public class BorderScreen extends Activity implements SeekBar.OnSeekBarChangeLis
 			}
 			});
 			
-			sd.setIcon(R.drawable.color_picker);
-			sd.show();
+			colorPickerDialog.setIcon(R.drawable.color_picker);
+			colorPickerDialog.show();
 			
 			findViewById(R.id.horizontal_scrolview_border_texture)
 			.setVisibility(View.GONE);

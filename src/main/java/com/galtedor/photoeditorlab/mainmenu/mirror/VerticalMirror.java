@@ -32,8 +32,8 @@ public class VerticalMirror extends View {
     private Rect rBottomSrc;
     private Rect rBottomDest;
 
-    public VerticalMirror(Context context, AttributeSet attrs, int defStyle, int v) {
-        super(context, attrs, defStyle, v);
+    public VerticalMirror(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
     }
 
     public VerticalMirror(Context context, AttributeSet attrs, int defStyle) {

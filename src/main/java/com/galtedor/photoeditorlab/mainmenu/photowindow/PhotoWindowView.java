@@ -201,8 +201,8 @@ public class PhotoWindowView extends View {
 		invalidate();
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
-	public void setWindowSize(float f) {
-		this.scaleFactor=f;
+	public void setWindowSize(float scaleFactor) {
+		this.scaleFactor=scaleFactor;
 		invalidate();
 	}
 	
