@@ -19,7 +19,7 @@ public class AnimationUtility {
 	public static void activityCloseAnim(Activity mActivity) {
 
 		// Only above API level 11; otherwise the default close transition runs.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			mActivity.overridePendingTransition(R.anim.activity_open_scale,
 							R.anim.activity_close_translate);
 		}

@@ -54,8 +54,7 @@ public class BitmapSaveUtil {
 	}
 	
 	public static Bitmap getBitmap(int bitMapID, Resources res) {
-		Bitmap mBitmap = BitmapFactory.decodeResource(res, bitMapID);
-		return mBitmap;
+		return BitmapFactory.decodeResource(res, bitMapID);
 	}
 	
 	/**

@@ -154,10 +154,8 @@ public class AdjustmentView extends View implements
 
 	public static Rect getScaledRect(Rect rectSource, int dstWidth,
 			int dstHeight, ScalingLogic scalingLogic) {
-		Rect dstRect = calculateDstRect(rectSource.width(),
+		return calculateDstRect(rectSource.width(),
 				rectSource.height(), dstWidth, dstHeight, scalingLogic);
-
-		return dstRect;
 	}
 
 	public static Rect calculateSrcRect(int srcWidth, int srcHeight,

@@ -141,9 +141,7 @@ public class PaintScreen extends Activity implements ColorPickerView.OnColorChan
             @Override
             protected Bitmap doInBackground(String... params) {
                 // Transparent margins are cropped before the result replaces the photo.
-                Bitmap bitmap = paintView.getBitmap();
-                Bitmap croppedBitmap = BitmapUtil.cropTransparentArea(bitmap);
-                return croppedBitmap;
+                return BitmapUtil.cropTransparentArea(paintView.getBitmap());
             }
 
             @Override

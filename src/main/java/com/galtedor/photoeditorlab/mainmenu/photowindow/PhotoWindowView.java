@@ -217,8 +217,7 @@ public class PhotoWindowView extends View {
 		draw(canvas);
 		
 		//crop image
-		Bitmap returnedBitmapcropped = Bitmap.createBitmap(returnedBitmap, (int)rectDrawArea.left, (int)rectDrawArea.top, (int)rectDrawArea.width(), (int)rectDrawArea.height());
-		return returnedBitmapcropped;
+		return Bitmap.createBitmap(returnedBitmap, (int)rectDrawArea.left, (int)rectDrawArea.top, (int)rectDrawArea.width(), (int)rectDrawArea.height());
 	}
 
 }
