@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Shared by the job tests: a photo to edit, and the app's AsyncTasks and layout passes run to
+ * Shared by the screen tests: a photo to edit, and the app's AsyncTasks and layout passes run to
  * their end.
  */
 public final class TestPhotos {
